@@ -135,9 +135,8 @@ public class DomainService {
         Domain mainObj = mainObjOptional.get();
         List<com.ai.bmg.domain.model.DomainService> domainServices = mainObj.getDomainServiceList();
         
-        // A domain with exactly one service is deleted as a whole and the method returns;
-        // domainServiceId is not compared in that case.
-        if (domainServices.size() == 1) {
+        // A domain whose only service is the one asked for is deleted as a whole and the method returns.
+        if (domainServices.size() == 1 && domainServices.get(0).getDomainServiceId().equals(domainServiceId)) {
 
             domainRepository.deleteById(domainId);
             return;

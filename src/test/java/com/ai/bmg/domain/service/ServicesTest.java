@@ -133,7 +133,7 @@ class ServicesTest {
     }
 
     @Test
-    void deleteDomainServiceFromDomainRemovesTheMatchKeepsAllOnNoMatchAndDeletesALoneServicesDomain() throws Exception {
+    void deleteDomainServiceFromDomainRemovesTheMatchKeepsAllOnNoMatchAndDeletesTheDomainOfItsLastService() throws Exception {
         List<Long> ids = domainWith(code("S"), code("S"));
         extension(code("E"), ids.get(1), null);
         domainService.deleteDomainService(ids.get(0), -1L);
@@ -142,8 +142,10 @@ class ServicesTest {
         assertNull(serviceQuery.findDomainService(ids.get(1)));
         assertEquals(ids.get(2), domainQuery.findDomain(ids.get(0)).getDomainServiceList().get(0).getDomainServiceId());
 
-        // One service left: the domain goes as a whole, whatever service id is given.
+        // One service left: another id keeps the domain, its own id deletes the domain as a whole.
         domainService.deleteDomainService(ids.get(0), -1L);
+        assertEquals(1, domainQuery.findDomain(ids.get(0)).getDomainServiceList().size());
+        domainService.deleteDomainService(ids.get(0), ids.get(2));
         assertNull(domainQuery.findDomain(ids.get(0)));
         assertNull(serviceQuery.findDomainService(ids.get(2)));
     }
