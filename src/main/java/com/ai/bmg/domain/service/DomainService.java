@@ -144,19 +144,19 @@ public class DomainService {
         
         com.ai.bmg.domain.model.DomainService domainService = null;
         // Holds the index of the first service whose id matches; -1 means no match was found.
-        int size = -1;
+        int index = -1;
         for (int i = 0; i < domainServices.size(); i++) {
 
             domainService = domainServices.get(i);
             if (domainService.getDomainServiceId().equals(domainServiceId)) {
                 
-                size = i;
+                index = i;
                 break;
             }
         }
         // With no match the list is left as it was, yet the domain is still saved below.
-        if (size >= 0) {
-            domainServices.remove(size);
+        if (index >= 0) {
+            domainServices.remove(index);
         }
         domainRepository.save(mainObj);
     }

@@ -110,10 +110,10 @@ public class DomainServiceQueryService {
     /**
      * The values are matched against service codes.
      */
-    public List<DomainService> findByServiceCodes(List<String> serviceCodeIds) throws Exception {
-        Optional<List<DomainService>> domainService = Optional.ofNullable(domainServiceRepository.findByCodeIsIn(serviceCodeIds));
-        if (domainService.isPresent()) {
-            return domainService.get();
+    public List<DomainService> findByServiceCodes(List<String> serviceCodes) throws Exception {
+        Optional<List<DomainService>> result = Optional.ofNullable(domainServiceRepository.findByCodeIsIn(serviceCodes));
+        if (result.isPresent()) {
+            return result.get();
         }
         return null;
     }
