@@ -37,9 +37,7 @@ public class DomainService {
     */
     public Long saveDomain(Domain domain) throws Exception {
         // The id is read from the entity that save returns.
-        Domain retDomain = domainRepository.save(domain);
-
-        return retDomain.getDomainId();
+        return domainRepository.save(domain).getDomainId();
     }
 
     public void addDomainService(Long domainId, com.ai.bmg.domain.model.DomainService domainService) throws Exception {
@@ -116,8 +114,7 @@ public class DomainService {
         domain.setDescription(description);
         domain.setDirName(dirName);
         domain.setSrcName(srcName);
-        Domain retDomain = domainRepository.save(domain);
-        return retDomain.getDomainId();
+        return domainRepository.save(domain).getDomainId();
     }
 
     public void deleteDomain(Long domainId) throws Exception {
